@@ -1,0 +1,3 @@
+package com.callavia.android.appsetup.model
+
+data class Config(val id: String, val title: String, val url: String)
