@@ -33,7 +33,7 @@ class ArticleDetailRepositoryImpl @Inject constructor(private val requestQueue: 
      * length is ignored.
      */
     override suspend fun getRelatedContent(keys: String, collectionID:String?, length:Int): Search = suspendCoroutine { continuation ->
-        val articleResponseListener = RelatedContentResponseListener<Search>(continuation)
+        val relatedContentResponseListener = RelatedContentResponseListener<Search>(continuation)
         val uriBuilder = Uri.parse("$baseUrl/editorial/search/").buildUpon()
         if(collectionID != null) {
             uriBuilder.appendQueryParameter("col", collectionID)
@@ -52,7 +52,7 @@ class ArticleDetailRepositoryImpl @Inject constructor(private val requestQueue: 
         }
 
         val url = uriBuilder.build()
-        val getRequest = VolleyGetRequest(url, continuation, articleResponseListener)
+        val getRequest = VolleyGetRequest(url, continuation, relatedContentResponseListener)
         requestQueue.add(getRequest)
     }
 
