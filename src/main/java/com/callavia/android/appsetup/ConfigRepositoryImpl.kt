@@ -51,7 +51,7 @@ class ConfigRepositoryImpl @Inject constructor(private val requestQueue: Request
         val liveVideoScheduleResponseListener = LiveVideoScheduleResponseListener<List<LiveSchedule>>(continuation)
         // The URL is used exactly as given, with no added parameters. Uri.parse does not throw on
         // malformed input, so errors only show up when the request runs.
-        val uriBuilder = Uri.parse("$url").buildUpon()
+        val uriBuilder = Uri.parse(url).buildUpon()
         val resolvedURL = uriBuilder.build()
         val getRequest = VolleyGetRequest(resolvedURL, continuation, liveVideoScheduleResponseListener)
         requestQueue.add(getRequest)
@@ -60,7 +60,7 @@ class ConfigRepositoryImpl @Inject constructor(private val requestQueue: Request
     override suspend fun getSectionFeed(url: String): String = suspendCoroutine { continuation ->
         val sectionFeedResponseListener = SectionFeedResponseListener<String>(continuation)
         // The URL is requested as given, in the same way as the live schedule.
-        val uriBuilder = Uri.parse("$url").buildUpon()
+        val uriBuilder = Uri.parse(url).buildUpon()
         val resolvedURL = uriBuilder.build()
         val getRequest = VolleyGetRequest(resolvedURL, continuation, sectionFeedResponseListener)
         requestQueue.add(getRequest)

@@ -48,7 +48,7 @@ class ArticleDetailRepositoryImpl @Inject constructor(private val requestQueue: 
         // An empty keys string sends no "c[]" filter. The whole string is sent as one value and is
         // not split.
         if(keys.length > 0) {
-            uriBuilder.appendQueryParameter("c[]", keys).build()
+            uriBuilder.appendQueryParameter("c[]", keys)
         }
 
         val url = uriBuilder.build()
